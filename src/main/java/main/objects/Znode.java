@@ -115,6 +115,7 @@ public class Znode {
 	public synchronized void delete(String filename) {
 		try {
 			Files.deleteIfExists(Paths.get(filename));
+			System.out.println("Deletion successful.");
 		} catch (NoSuchFileException e) {
 			System.out.println("No such file/directory exists");
 		} catch (DirectoryNotEmptyException e) {
@@ -122,7 +123,6 @@ public class Znode {
 		} catch (IOException e) {
 			System.out.println("Invalid permissions.");
 		}
-		System.out.println("Deletion successful.");
 	}
 	
 	public synchronized void deleteLastln() {
