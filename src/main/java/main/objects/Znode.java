@@ -64,8 +64,7 @@ public class Znode {
 	}
 	
 	public synchronized String readFile(String filename) {
-		try {
-			Scanner sc = new Scanner(new File(filename));
+		try (Scanner sc = new Scanner(new File(filename))) {
 			if (sc.hasNext() == false) return "";
 			return sc.nextLine();
 		} catch (FileNotFoundException e) {
@@ -114,7 +113,7 @@ public class Znode {
 	
 	public synchronized void delete(String filename) {
 		try {
-			Files.deleteIfExists(Paths.get(filename));
+			Files.delete(Paths.get(filename));
 			System.out.println("Deletion successful.");
 		} catch (NoSuchFileException e) {
 			System.out.println("No such file/directory exists");
@@ -126,7 +125,7 @@ public class Znode {
 	}
 	
 	public synchronized void deleteLastln() {
-		String s[] = sc.nextLine().split("#");
+		String s[] = readFile(filename).split("#");
 		try {
 			// truncate the file, then write back all entries except the last
 			PrintWriter writer = new PrintWriter(filename);
@@ -144,6 +143,7 @@ public class Znode {
 	
 	public void close() throws IOException {
 		bufferWriter.close();
+		bufferReader.close();
 		sc.close();
 	}
 }

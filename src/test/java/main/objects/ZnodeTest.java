@@ -76,6 +76,9 @@ public class ZnodeTest {
 		assertEquals("a#b#", bytes(f));
 		n.writec("d");
 		assertEquals("a#b#d#", bytes(f));
+		n.read();
+		n.deleteLastln();
+		assertEquals("a#b#", bytes(f));
 	}
 
 	@Test
@@ -108,12 +111,14 @@ public class ZnodeTest {
 	}
 
 	@Test
-	public void deleteOfNonEmptyFolderSaysSo() throws Exception {
+	public void deleteOfNonEmptyFolderOrMissingFileSaysSo() throws Exception {
 		File dir = tmp.newFolder();
 		new File(dir, "child").createNewFile();
 		String printed = out(() -> new Znode().delete(dir.getPath()));
 		assertTrue(printed.contains("Directory is not empty."));
 		assertFalse(printed.contains("Deletion successful."));
 		assertTrue(dir.exists());
+		printed = out(() -> new Znode().delete(new File(dir, "missing").getPath()));
+		assertEquals("No such file/directory exists", printed.trim());
 	}
 }
